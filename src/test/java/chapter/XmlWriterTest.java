@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class XmlWriterTest {
 
@@ -27,25 +26,25 @@ public class XmlWriterTest {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
     }
 
-    private static String child(Element chapter, String name) {
-        return chapter.getElementsByTagName(name).item(0).getTextContent();
+    private static List<String> chapter(Element root, int index) {
+        Element chapter = (Element) root.getElementsByTagName("chapter").item(index);
+        return Arrays.asList(chapter.getElementsByTagName("no").item(0).getTextContent(),
+                chapter.getElementsByTagName("title").item(0).getTextContent(),
+                chapter.getElementsByTagName("text").item(0).getTextContent());
     }
 
     @Test
     public void writesOneChapterPerSlideInOrder() throws Exception {
         Element root = writeAndParse(Arrays.asList(new Slide(1, "Intro", "Grüße"), new Slide(2, "Plan", "Two parts")));
-        NodeList chapters = root.getElementsByTagName("chapter");
-        assertEquals(2, chapters.getLength());
-        Element first = (Element) chapters.item(0);
-        Element second = (Element) chapters.item(1);
-        assertEquals(Arrays.asList("1", "Intro", "Grüße"), Arrays.asList(child(first, "no"), child(first, "title"), child(first, "text")));
-        assertEquals(Arrays.asList("2", "Plan", "Two parts"), Arrays.asList(child(second, "no"), child(second, "title"), child(second, "text")));
+        assertEquals(2, root.getElementsByTagName("chapter").getLength());
+        assertEquals(Arrays.asList("1", "Intro", "Grüße"), chapter(root, 0));
+        assertEquals(Arrays.asList("2", "Plan", "Two parts"), chapter(root, 1));
     }
 
     @Test
     public void dropsLiteralNullFromText() throws Exception {
         Element root = writeAndParse(Collections.singletonList(new Slide(1, "T", "nullA nullB null")));
-        assertEquals("A B ", child((Element) root.getElementsByTagName("chapter").item(0), "text"));
+        assertEquals(Arrays.asList("1", "T", "A B "), chapter(root, 0));
     }
 
     @Test
