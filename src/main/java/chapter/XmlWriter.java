@@ -73,18 +73,21 @@ public class XmlWriter {
 
         pw = new PrintWriter(new BufferedWriter(osw));
 
-        TransformerFactory transformerFactory = TransformerFactory.newInstance();
-        transformer = transformerFactory.newTransformer();
+        try {
+            TransformerFactory transformerFactory = TransformerFactory.newInstance();
+            transformer = transformerFactory.newTransformer();
 
-        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-        // This must stay in step with the UTF-8 writer opened above, so that the encoding named in
-        // the XML declaration matches the bytes in the file.
-        transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            // This must stay in step with the UTF-8 writer opened above, so that the encoding named in
+            // the XML declaration matches the bytes in the file.
+            transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 
-        transformer.transform(new DOMSource(document), new StreamResult(pw));
-        // Closing flushes the buffered writer and closes the file stream beneath it; without it
-        // the end of the document may never reach the file.
-        pw.close();
+            transformer.transform(new DOMSource(document), new StreamResult(pw));
+        } finally {
+            // Closing flushes the buffered writer and closes the file stream beneath it, also when
+            // the transform fails; without it the end of the document may never reach the file.
+            pw.close();
+        }
 
     }
 }

@@ -1,6 +1,7 @@
 package chapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,5 +59,17 @@ public class XmlWriterTest {
     @Test(expected = IOException.class)
     public void pathInMissingFolderThrows() throws Exception {
         new XmlWriter(Collections.emptyList()).writeXml(new File(folder.getRoot(), "missing/slides.xml").getPath());
+    }
+
+    @Test
+    public void failedTransformStillClosesTheFile() throws Exception {
+        int open = new File("/proc/self/fd").list().length;
+        try {
+            // a text cut in the middle of a surrogate pair can't be written as UTF-8
+            new XmlWriter(Collections.singletonList(new Slide(1, "T", "cut \uD83D here"))).writeXml(folder.newFile().getPath());
+            fail();
+        } catch (TransformerException expected) {
+        }
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }
