@@ -68,14 +68,11 @@ public class XmlWriter {
 
     private void write(Document document, String file) throws IOException, TransformerException {
         OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file),"UTF-8");
-        Transformer transformer = null;
-        PrintWriter pw = null;
-
-        pw = new PrintWriter(new BufferedWriter(osw));
+        PrintWriter pw = new PrintWriter(new BufferedWriter(osw));
 
         try {
             TransformerFactory transformerFactory = TransformerFactory.newInstance();
-            transformer = transformerFactory.newTransformer();
+            Transformer transformer = transformerFactory.newTransformer();
 
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             // This must stay in step with the UTF-8 writer opened above, so that the encoding named in
